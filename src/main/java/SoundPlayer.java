@@ -1,0 +1,70 @@
+import java.io.InputStream;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public final class SoundPlayer {
+
+    static String[] soundPaths = {"/sound/intro.mid"};
+
+    static String[] mimeTypes = {"audio/midi"};
+
+    final static int count = soundPaths.length;
+    private static Player[] players = new Player[count];
+    public static InputStream[] streams = new InputStream[count];
+
+    public static final void initSounds() {
+        for (int i = 0; i < count; i++) {
+            try {
+                Object obj = new Object();
+                streams[i] = obj.getClass().getResourceAsStream(soundPaths[i]);
+                players[i] = Manager.createPlayer(streams[i], mimeTypes[i]);
+                players[i].realize();
+                players[i].prefetch();
+            } catch (Exception e) {
+                System.out.println("SoundPlayer.InitialiseSounds() error = " + e);
+            }
+        }
+        setVolume(CricketGameScreen.volume);
+    }
+
+    public static final void playSound(int i) {
+        try {
+            if (GameCanvas.soundOn) {
+                if (players[i].getState() != Player.STARTED) {
+                    players[i].prefetch();
+                    players[i].start();
+                }
+            }
+        } catch (MediaException e) {
+            System.out.println("SoundPlayer.playSound(int i) error = " + e);
+        }
+    }
+
+    public static final void setVolume(int volume) {
+        try {
+            for (int i = 0; i < count; i++) {
+                if (players[i] != null) {
+                    VolumeControl volumeControl = (VolumeControl) ((Controllable)players[i]).getControl("VolumeControl");
+                    volumeControl.setLevel(volume);
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("SoundPlayer.setVolumeControl() error = " + e);
+        }
+
+    }
+
+    public static final void stopSounds() {
+        try {
+            for (int i = 0; i < count; i++) {
+                players[i].stop();
+            }
+        } catch (Exception e) {
+            System.out.println("SoundPlayer.stopSounds() error = " + e);
+        }
+    }
+}//end of SoundPlayer
