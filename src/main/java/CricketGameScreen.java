@@ -121,7 +121,7 @@ public final class CricketGameScreen implements KeyCharMap
 	int pageSize;
 	int pageIndex;
 	int rowY;
-	int waitCounter;
+	static int stateTimer;
 	
 	final void drawMenu(Graphics g, String[] items, int spacing, int nY, int pSel)
 	{
@@ -388,9 +388,9 @@ public final class CricketGameScreen implements KeyCharMap
 									g.setFont(GameCanvas.boldFont);
 									g.setColor(97, 203, 248);
 									g.drawString("getting score ...", 88, 104, 17);
-									if(waitCounter < 5)
+									if(stateTimer < 5)
 									{
-										waitCounter++;
+										stateTimer++;
 									}
 									else 
 									{
@@ -632,7 +632,7 @@ public final class CricketGameScreen implements KeyCharMap
 				{
 					if (menuState == SUB_ONLINE_SCORE)
 					{
-						waitCounter = 0;
+						stateTimer = 0;
 						scoreFetchDone = false;
 						scoreFetchStarted = false;
 						scoreFetching = false;
