@@ -4,11 +4,13 @@ import javax.microedition.midlet.MIDlet;
 public class MainMidlet extends MIDlet {
 
     public static Display display;
+    static String scoreServer; // base address of the score server, the Score-Server property
     GameCanvas canvas;
     boolean started; 
 
     public MainMidlet() {
         display = Display.getDisplay(this);
+        scoreServer = getAppProperty("Score-Server");
     }
 
     public final void startApp() {

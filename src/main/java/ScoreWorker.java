@@ -22,7 +22,7 @@ public final class ScoreWorker extends Thread implements KeyCharMap
   {
    case 0 : try
 	        { 
-					connection = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=BookieCricket&series=60&top=10");
+					connection = (HttpConnection)Connector.open(MainMidlet.scoreServer + "/wapsite/ShowScore.asp?game=BookieCricket&series=60&top=10");
           inputStream = ((InputConnection)connection).openInputStream();
           ((ContentConnection)connection).getType();
           int contentLength = (int)((ContentConnection)connection).getLength();
@@ -70,7 +70,7 @@ public final class ScoreWorker extends Thread implements KeyCharMap
     		 
     case 1 : try 
     			    {
-             String url = "http://203.0.113.10/wapsite/SubmitScore.asp" + "?game=BookieCricket&name=" + CricketGameScreen.pendingName + "&score=" + GameCanvas.score + "&series=60";
+             String url = MainMidlet.scoreServer + "/wapsite/SubmitScore.asp" + "?game=BookieCricket&name=" + CricketGameScreen.pendingName + "&score=" + GameCanvas.score + "&series=60";
              
              HttpConnection conn = (HttpConnection) Connector.open(url);
              conn.getResponseCode(); 
