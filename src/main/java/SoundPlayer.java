@@ -26,6 +26,11 @@ public final class SoundPlayer {
                 players[i].prefetch();
             } catch (Exception e) {
                 System.out.println("SoundPlayer.InitialiseSounds() error = " + e);
+                try {
+                    if (players[i] != null) players[i].close();
+                    if (streams[i] != null) streams[i].close();
+                } catch (Exception ex) { }
+                players[i] = null;
             }
         }
         setVolume(CricketGameScreen.volume);
@@ -33,7 +38,7 @@ public final class SoundPlayer {
 
     public static final void playSound(int i) {
         try {
-            if (GameCanvas.soundOn) {
+            if (GameCanvas.soundOn && players[i] != null) {
                 if (players[i].getState() != Player.STARTED) {
                     players[i].prefetch();
                     players[i].start();

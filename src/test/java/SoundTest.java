@@ -1,3 +1,5 @@
+import java.lang.reflect.Field;
+
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -57,5 +59,21 @@ public class SoundTest {
         assertEquals(Player.PREFETCHED, Phone.music().getState());
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(Player.STARTED, Phone.music().getState());
+    }
+
+    @Test
+    public void theMenusGoOnWhenTheMusicFailedToLoad() throws Exception {
+        Field field = SoundPlayer.class.getDeclaredField("players");
+        field.setAccessible(true);
+        Player[] players = (Player[]) field.get(null);
+        Player music = players[0];
+        players[0] = null;
+        try {
+            GameCanvas.soundOn = true;
+            Phone.press(Phone.DOWN);
+            assertEquals(1, CricketGameScreen.selectedIndex);
+        } finally {
+            players[0] = music;
+        }
     }
 }
