@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -36,7 +37,7 @@ public final class ScoreWorker extends Thread implements KeyCharMap
           if (contentLength > 0) 
           {
            byte[] data = new byte[contentLength];
-           inputStream.read(data);
+           new DataInputStream(inputStream).readFully(data);
            for(int i = 0; i < data.length; i++)
            {
             respDetails += (char)data[i];
@@ -72,8 +73,8 @@ public final class ScoreWorker extends Thread implements KeyCharMap
     			    {
              String url = MainMidlet.scoreServer + "/wapsite/SubmitScore.asp" + "?game=BookieCricket&name=" + CricketGameScreen.pendingName + "&score=" + GameCanvas.score + "&series=60";
              
-             HttpConnection conn = (HttpConnection) Connector.open(url);
-             conn.getResponseCode(); 
+             connection = (HttpConnection) Connector.open(url);
+             connection.getResponseCode(); 
              CricketGameScreen.submitSuccess = true;
             }  
            catch (Exception exception) 

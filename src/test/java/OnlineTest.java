@@ -1,4 +1,5 @@
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 
 import com.sun.net.httpserver.HttpServer;
@@ -57,6 +58,35 @@ public class OnlineTest {
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse(CricketGameScreen.scoreFetchDone);
         assertEquals(CricketGameScreen.SUB_MAIN, CricketGameScreen.menuState);
+    }
+
+    @Test
+    public void aReplyThatArrivesInPiecesIsReadWhole() throws Exception {
+        server.createContext("/slow/wapsite/ShowScore.asp", exchange -> {
+            byte[] body = "ann~~9000~~cy~~500~~".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, 8);
+            out.flush();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            out.write(body, 8, body.length - 8);
+            out.close();
+        });
+        Phone.onPhone(() -> MainMidlet.scoreServer = address + "/slow");
+        try {
+            openHallOfFame();
+            Phone.press(Phone.LEFT_SOFT);
+            Phone.until(() -> CricketGameScreen.scoreFetchDone || !CricketGameScreen.scoreFetching);
+            assertArrayEquals(new String[]{"ann", "cy"}, java.util.Arrays.copyOf(ScoreTable.playerNames, 2));
+            assertArrayEquals(new String[]{"9000", "500"}, java.util.Arrays.copyOf(ScoreTable.playerScores, 2));
+        } finally {
+            Phone.onPhone(() -> MainMidlet.scoreServer = address);
+            Phone.press(Phone.RIGHT_SOFT);
+        }
     }
 
     @Test
