@@ -936,7 +936,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keyOne[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 1 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keyOne.length - 1)
 						{
@@ -958,7 +958,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keyTwo[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 2 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keyTwo.length - 1)
 						{
@@ -980,7 +980,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keyThree[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 3 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keyThree.length - 1)
 						{
@@ -1002,7 +1002,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keyFour[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 4 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keyFour.length - 1)
 						{
@@ -1026,7 +1026,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keyFive[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 5 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keyFive.length - 1)
 						{
@@ -1048,7 +1048,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keySix[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 6 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keySix.length - 1)
 						{
@@ -1070,7 +1070,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keySeven[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 7 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keySeven.length - 1)
 						{
@@ -1092,7 +1092,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keyEight[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 8 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keyEight.length - 1)
 						{
@@ -1141,7 +1141,7 @@ public final class CricketGameScreen implements KeyCharMap
 						letterIndex = 0;
 						nameInput.append(keyZero[letterIndex]);
 					}
-					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && keyHoldTimer > 0))
+					else if ((nameInput.length() < 8) || (nameInput.length() == 8 && lastKeyIndex == 0 && keyHoldTimer > 0))
 					{
 						if (letterIndex < keyZero.length - 1)
 						{
@@ -1270,6 +1270,8 @@ public final class CricketGameScreen implements KeyCharMap
 			char letter = txt.charAt(index++);
 			if (letter == '^')
 			{
+				line.append(word);
+				word.delete(0, word.length());
 				lines.addElement(line.toString());
 				line.delete(0, line.length());
 				continue;
