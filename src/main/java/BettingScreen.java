@@ -588,7 +588,7 @@ public final class BettingScreen implements KeyCharMap {
                             FontRenderer.drawText(g, Integer.toString(betsLeft), 65, 5, 100, 0);
                             FontRenderer.drawText(g, "$", 100, 5, 0, 0);
                             FontRenderer.drawText(g, moneyText, 100 + 13, 5, 0, 0);
-                            if (frameCounter == 0 && frameCounter < 6) {
+                            if (frameCounter >= 0 && frameCounter < 6) {
                                 slotIndex = 0;
                             } else if (frameCounter >= 6 && frameCounter < 12) {
                                 slotIndex = 1;
@@ -622,7 +622,7 @@ public final class BettingScreen implements KeyCharMap {
                                         FontRenderer.drawText(g, "$", 100, 5, 0, 0);
                                         FontRenderer.drawText(g, moneyText, 100 + 13, 5, 0, 0);
 
-                                        if (frameCounter == 0 && frameCounter < 3) {
+                                        if (frameCounter >= 0 && frameCounter < 3) {
                                             slotIndex = 0;
                                             CricketGameScreen.animFrame = 0;
                                         } else if (frameCounter >= 3 && frameCounter < 6) {
@@ -685,7 +685,7 @@ public final class BettingScreen implements KeyCharMap {
                                                 panelX = panelX;
                                             }
 
-                                            if (frameCounter == 0 && frameCounter < 2) {
+                                            if (frameCounter >= 0 && frameCounter < 2) {
                                                 ballIndex = 0;
                                                 slotIndex = 0;
                                             } else if (frameCounter >= 2 && frameCounter < 4) {
@@ -761,7 +761,7 @@ public final class BettingScreen implements KeyCharMap {
                                             FontRenderer.drawText(g, "$", 100, 5, 0, 0);
                                             FontRenderer.drawText(g, moneyText, 100 + 13, 5, 0, 0);
 
-                                            if (frameCounter == 0 && frameCounter < 8) {
+                                            if (frameCounter >= 0 && frameCounter < 8) {
                                                 if (frameCounter % 4 == 0) {
                                                     ballIndex = 0;
                                                     slotIndex = 0;
@@ -815,7 +815,7 @@ public final class BettingScreen implements KeyCharMap {
 
                                             g.drawImage(runOutBackground, 0, 108, 20);
 
-                                            if (frameCounter == 0 && frameCounter < 2) {
+                                            if (frameCounter >= 0 && frameCounter < 2) {
                                                 ballIndex = 0;
                                                 slotIndex = 0;
                                                 CricketGameScreen.animFrame = 0;
@@ -911,7 +911,7 @@ public final class BettingScreen implements KeyCharMap {
                                             FontRenderer.drawText(g, "$", 100, 5, 0, 0);
                                             FontRenderer.drawText(g, moneyText, 100 + 13, 5, 0, 0);
 
-                                            if (frameCounter == 0 && frameCounter < 8) {
+                                            if (frameCounter >= 0 && frameCounter < 8) {
                                                 if (frameCounter % 4 == 0) {
                                                     ballIndex = 0;
                                                     slotIndex = 0;
@@ -988,7 +988,7 @@ public final class BettingScreen implements KeyCharMap {
                                                     g.drawImage(stumpsSprite, 60 + 2 * i, 140 - 2 * i, 20);
                                                 }
                                             }
-                                            if (frameCounter == 0 && frameCounter < 8) {
+                                            if (frameCounter >= 0 && frameCounter < 8) {
                                                 slotIndex = 0;
                                                 if (frameCounter < 2) {
                                                     ballIndex = 0;
@@ -1196,7 +1196,7 @@ public final class BettingScreen implements KeyCharMap {
                                             animFrame++;
 
                                             g.drawImage(groundBackTop, 0, 0, 20);
-                                            if (animFrame == 0 && animFrame < 3) {
+                                            if (animFrame >= 0 && animFrame < 3) {
                                                 slotIndex = 0;
                                                 CricketGameScreen.animFrame = 0;
                                             } else if (animFrame >= 3 && animFrame < 6) {
@@ -1345,7 +1345,7 @@ public final class BettingScreen implements KeyCharMap {
                                                 g.drawImage(groundBackMid, i * 16, 0, 20);
                                             }
                                             g.drawImage(runOutBackground, 0, 108, 20);
-                                            if (animFrame == 0 && animFrame < 2) {
+                                            if (animFrame >= 0 && animFrame < 2) {
                                                 ballIndex = 0;
                                                 slotIndex = 0;
                                                 CricketGameScreen.animFrame = 0;
@@ -1466,7 +1466,7 @@ public final class BettingScreen implements KeyCharMap {
                                                 }
                                             }
 
-                                            if (animFrame == 0 && animFrame < 15) {
+                                            if (animFrame >= 0 && animFrame < 15) {
                                                 slotIndex = 0;
                                                 if (animFrame < 4) {
                                                     ballIndex = 0;
