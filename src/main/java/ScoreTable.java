@@ -87,6 +87,9 @@ public final class ScoreTable implements KeyCharMap{
             recordStore.closeRecordStore();
         } catch (Exception exception) {
             System.out.println("updateRecordStore() error = " + exception);
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception ex) { }
         }
     }//end of saveRecord
 
