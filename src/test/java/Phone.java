@@ -80,11 +80,16 @@ final class Phone {
         });
     }
 
-    /** The player that SoundPlayer made for /sound/intro.mid. */
-    static Player music() throws Exception {
+    /** SoundPlayer's own players, one a sound. */
+    static Player[] players() throws Exception {
         Field players = SoundPlayer.class.getDeclaredField("players");
         players.setAccessible(true);
-        return ((Player[]) players.get(null))[0];
+        return (Player[]) players.get(null);
+    }
+
+    /** The player that SoundPlayer made for /sound/intro.mid. */
+    static Player music() throws Exception {
+        return players()[0];
     }
 
     static void press(int... keys) {

@@ -1,5 +1,3 @@
-import java.lang.reflect.Field;
-
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -63,9 +61,7 @@ public class SoundTest {
 
     @Test
     public void theMenusGoOnWhenTheMusicFailedToLoad() throws Exception {
-        Field field = SoundPlayer.class.getDeclaredField("players");
-        field.setAccessible(true);
-        Player[] players = (Player[]) field.get(null);
+        Player[] players = Phone.players();
         Player music = players[0];
         players[0] = null;
         try {
