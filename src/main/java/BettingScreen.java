@@ -423,7 +423,7 @@ public final class BettingScreen implements KeyCharMap {
                         else if (loadStep == 10) {
                             gameRunning = true;
                             phase = 1;
-                            GameCanvas.isReady = false;
+                            GameCanvas.paused = false;
                             loadStep = 0;
                         }
                     } catch (Exception e) {
@@ -509,7 +509,7 @@ public final class BettingScreen implements KeyCharMap {
             } // Running game
             else if (gameRunning) {
                 // Not Paused
-                if (!GameCanvas.isReady) {
+                if (!GameCanvas.paused) {
                     GameCanvas.frameCount = 1;
                     // Draw appropriate UI based on current game phase
                     switch (phase) {
@@ -1759,7 +1759,7 @@ public final class BettingScreen implements KeyCharMap {
                             break;
                     }
                 } // Game paused: display paused screen
-                else if (GameCanvas.isReady) {
+                else if (GameCanvas.paused) {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 84, 176, 20);
                     g.setFont(GameCanvas.boldFont);
@@ -1783,7 +1783,7 @@ public final class BettingScreen implements KeyCharMap {
 
             case Canvas.KEY_STAR:
                 if (!titleScreen) {
-                    GameCanvas.isReady = true;
+                    GameCanvas.paused = true;
                     CricketGameScreen.screenState = 3;
                     CricketGameScreen.menuState = 0;
                     CricketGameScreen.selectedIndex = 0;
@@ -1794,15 +1794,15 @@ public final class BettingScreen implements KeyCharMap {
             case Canvas.KEY_POUND:
                 // Toggle pause
                 if (!titleScreen) {
-                    if (!GameCanvas.isReady) {
-                        GameCanvas.isReady = true;
+                    if (!GameCanvas.paused) {
+                        GameCanvas.paused = true;
                     } else {
-                        GameCanvas.isReady = false;
+                        GameCanvas.paused = false;
                     }
                 }
                 break;
             case -5:
-                if (!GameCanvas.isReady) {
+                if (!GameCanvas.paused) {
                     if (!titleScreen && gameRunning && phase == 1) {
                         levelUp = false;
                         phase = 2;
@@ -1874,7 +1874,7 @@ public final class BettingScreen implements KeyCharMap {
                 break;
 
             case Canvas.KEY_NUM1: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 1;
                     betDigits[betLength] = 1;
                     betLength++;
@@ -1883,7 +1883,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM2: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
                     betText += 2;
                     betDigits[betLength] = 2;
                     betLength++;
@@ -1892,7 +1892,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM3: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 3;
                     betDigits[betLength] = 3;
                     betLength++;
@@ -1901,7 +1901,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM4: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
                     betText += 4;
                     betDigits[betLength] = 4;
                     betLength++;
@@ -1910,7 +1910,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM5: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
                     betText += 5;
                     betDigits[betLength] = 5;
                     betLength++;
@@ -1919,7 +1919,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM6: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
                     betText += 6;
                     betDigits[betLength] = 6;
                     betLength++;
@@ -1928,7 +1928,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM7: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 7;
                     betDigits[betLength] = 7;
                     betLength++;
@@ -1937,7 +1937,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM8: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
                     betText += 8;
                     betDigits[betLength] = 8;
                     betLength++;
@@ -1946,7 +1946,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM9: {
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 9;
                     betDigits[betLength] = 9;
                     betLength++;
@@ -1955,7 +1955,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM0:
-                if (!GameCanvas.isReady && betLength < moneyText.length() && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 0;
                     betDigits[betLength] = 0;
                     betLength++;
@@ -1963,7 +1963,7 @@ public final class BettingScreen implements KeyCharMap {
                 break;
 
             case -8: {
-                if (!GameCanvas.isReady && betLength > 0 && phase == 4) {
+                if (!GameCanvas.paused && betLength > 0 && phase == 4) {
                     betText = "";
                     betLength--;
                     betDigits[betLength] = -1;

@@ -731,7 +731,7 @@ public final class CricketGameScreen implements KeyCharMap
 
 						menuState = selectedIndex;
 						// A menu item is selected
-						GameCanvas.isReady = false;
+						GameCanvas.paused = false;
 						if (menuState == SUB_MAIN)
 						{
 							GameCanvas.screenState = 1;
@@ -747,13 +747,13 @@ public final class CricketGameScreen implements KeyCharMap
 					menuState = selectedIndex;
 					if(menuState == 0)
 					{
-						GameCanvas.isReady = false;
+						GameCanvas.paused = false;
 						GameCanvas.screenState = 1;
 					}
 					else if(menuState == 1)
 					{
 						BettingScreen.titleScreen = true;
-						GameCanvas.isReady = false;
+						GameCanvas.paused = false;
 						GameCanvas.screenState = 1;
 						BettingScreen.resetAll();
 					}

@@ -32,7 +32,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, KeyCharMap
 
     static boolean soundOn = true;
 
-    static boolean isReady = false;
+    static boolean paused = false;
 
     public GameCanvas(MainMidlet midlet) {
 	   this.midlet = midlet;

@@ -159,13 +159,13 @@ public class PlayTest {
         Phone.press(Phone.FIRE);
         Phone.frames(3);
         Phone.press(Phone.POUND);
-        assertTrue(GameCanvas.isReady);
+        assertTrue(GameCanvas.paused);
         int frame = BettingScreen.frameCounter;
         Phone.frames(10);
         assertEquals(frame, BettingScreen.frameCounter);
         assertEquals(0xFFFFFF, whitest(0, 84, 176, 20));
         Phone.press(Phone.POUND);
-        assertFalse(GameCanvas.isReady);
+        assertFalse(GameCanvas.paused);
         assertTrue(BettingScreen.frameCounter > frame);
 
         // * : Continue 2 Play
@@ -174,7 +174,7 @@ public class PlayTest {
         assertEquals(0, GameCanvas.screenState);
         Phone.press(Phone.FIRE);
         assertEquals(1, GameCanvas.screenState);
-        assertFalse(GameCanvas.isReady);
+        assertFalse(GameCanvas.paused);
 
         // * : Main Menu, where the first item continues the game
         Phone.press(Phone.STAR, Phone.UP);
