@@ -681,8 +681,6 @@ public final class BettingScreen implements KeyCharMap {
                                             // Slide the background panel
                                             if (frameCounter > 2 && frameCounter < 20) {
                                                 panelX++;
-                                            } else if (frameCounter >= 20) {
-                                                panelX = panelX;
                                             }
 
                                             if (frameCounter >= 0 && frameCounter < 2) {
@@ -1883,7 +1881,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM2: {
-                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 2;
                     betDigits[betLength] = 2;
                     betLength++;
@@ -1901,7 +1899,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM4: {
-                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 4;
                     betDigits[betLength] = 4;
                     betLength++;
@@ -1910,7 +1908,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM5: {
-                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 5;
                     betDigits[betLength] = 5;
                     betLength++;
@@ -1919,7 +1917,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM6: {
-                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 6;
                     betDigits[betLength] = 6;
                     betLength++;
@@ -1937,7 +1935,7 @@ public final class BettingScreen implements KeyCharMap {
             break;
 
             case Canvas.KEY_NUM8: {
-                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4 && phase == 4) {
+                if (!GameCanvas.paused && betLength < moneyText.length() && phase == 4) {
                     betText += 8;
                     betDigits[betLength] = 8;
                     betLength++;
