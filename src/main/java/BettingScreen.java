@@ -168,7 +168,7 @@ public final class BettingScreen implements KeyCharMap {
     static int textBaseX = 70;
     static int outcome, side;
     static int loadStep, unloadStep;
-    static boolean batterReady, overDone, runDone, stumpDone, betWon, betLocked,
+    static boolean batterReady, runOutDone, catchDone, stumpDone, betOut, betNotOut,
             gameOverFlag, showError, fireAgain, betsDone, roundEnded,
             toggleFlag;
     static boolean flipFlag = true;
@@ -600,9 +600,9 @@ public final class BettingScreen implements KeyCharMap {
                             g.setClip(slotXs[slotIndex], slotYs[slotIndex], figureWidths[slotIndex], 110);
                             g.drawImage(shadow5, 66, 128, 20);
                             g.drawImage(logoBar, slotXs[slotIndex] - figureOffsets[slotIndex], slotYs[slotIndex], 20);
-                            overDone = false;
+                            runOutDone = false;
                             batterReady = false;
-                            runDone = false;
+                            catchDone = false;
                             stumpDone = false;
                             break;
                         // Pick the outcome of the delivery at random, then animate it
@@ -676,7 +676,7 @@ public final class BettingScreen implements KeyCharMap {
                                         break;
                                     // Caught
                                     case 1:
-                                        if (runDone) {
+                                        if (catchDone) {
                                             g.drawImage(catchBackground, panelX, 0, 24);
                                             // Slide the background panel
                                             if (frameCounter > 2 && frameCounter < 20) {
@@ -746,7 +746,7 @@ public final class BettingScreen implements KeyCharMap {
                                             if (frameCounter >= 26) {
                                                 phase = 4;
                                             }
-                                        } else if (!runDone) {
+                                        } else if (!catchDone) {
                                             g.drawImage(groundBackTop, 0, 0, 20);
                                             g.drawImage(redPanel, 88, -5, 17);
                                             g.setColor(255, 255, 0);
@@ -791,7 +791,7 @@ public final class BettingScreen implements KeyCharMap {
                                             frameCounter++;
                                             if (frameCounter >= 20) {
                                                 frameCounter = 0;
-                                                runDone = true;
+                                                catchDone = true;
                                             }
 
                                             if (CricketGameScreen.animFrame >= 0 && CricketGameScreen.animFrame < 2) {
@@ -806,7 +806,7 @@ public final class BettingScreen implements KeyCharMap {
                                         break;
                                     // Run out
                                     case 2:
-                                        if (overDone) {
+                                        if (runOutDone) {
                                             for (int i = 0; i < 11; i++) {
                                                 g.drawImage(groundBackMid, i * 16, 0, 20);
                                             }
@@ -896,7 +896,7 @@ public final class BettingScreen implements KeyCharMap {
                                             if (frameCounter >= 14) {
                                                 phase = 4;
                                             }
-                                        } else if (!overDone) {
+                                        } else if (!runOutDone) {
                                             g.drawImage(groundBackTop, 0, 0, 20);
                                             g.drawImage(redPanel, 88, -5, 17);
                                             g.setColor(255, 255, 0);
@@ -942,7 +942,7 @@ public final class BettingScreen implements KeyCharMap {
 
                                             if (frameCounter >= 20) {
                                                 frameCounter = 0;
-                                                overDone = true;
+                                                runOutDone = true;
                                             }
 
                                             if (CricketGameScreen.animFrame >= 0 && CricketGameScreen.animFrame < 2) {
@@ -1156,7 +1156,7 @@ public final class BettingScreen implements KeyCharMap {
                             break;
                         // Choose out or not out, replay the outcome and settle the bet
                         case 5:
-                            if (!betWon && !betLocked) {
+                            if (!betOut && !betNotOut) {
                                 frameCounter++;
                                 for (int i = 0; i < 11; i++) {
                                     g.drawImage(groundBackMid, i * 16, 0, 20);
@@ -1187,7 +1187,7 @@ public final class BettingScreen implements KeyCharMap {
                                 FontRenderer.drawText(g, "$", 100, 5, 0, 0);
                                 FontRenderer.drawText(g, moneyText, 100 + 13, 5, 0, 0);
                             }
-                            if (betWon || betLocked) {
+                            if (betOut || betNotOut) {
                                 if (!showingResult) {
                                     switch (outcome) {
                                         case 0:
@@ -1559,7 +1559,7 @@ public final class BettingScreen implements KeyCharMap {
                                     }
                                 }
                             }
-                            if ((betWon || betLocked) && roundEnded) {
+                            if ((betOut || betNotOut) && roundEnded) {
                                 roundTimer++;
                                 // Shows money animation
                                 for (int i = 0; i < 11; i++) {
@@ -1600,7 +1600,7 @@ public final class BettingScreen implements KeyCharMap {
                                 g.setClip(0, 0, 176, 208);
 
                                 // lock the numbers in the money panel based on outcome
-                                if ((betWon && side == 0) || (betLocked && side == 1)) {
+                                if ((betOut && side == 0) || (betNotOut && side == 1)) {
                                     if (textY1 >= 133) {
                                         for (int i = 0; i < betText.length(); i += 2) {
                                             g.drawImage(numberImages[betDigits[i]], textX + 10 * i, 44, 20);
@@ -1615,7 +1615,7 @@ public final class BettingScreen implements KeyCharMap {
                                     }
                                     g.drawImage(winBanner, 88, 88, 17);
                                 } 
-                                else if ((betWon && side == 1) || (betLocked && side == 0)) {
+                                else if ((betOut && side == 1) || (betNotOut && side == 0)) {
                                     betText = String.valueOf(betAmount / 3);
                                     if (textY1 >= 133) {
                                         for (int i = 0; i < betText.length(); i += 2) {
@@ -1641,9 +1641,9 @@ public final class BettingScreen implements KeyCharMap {
                                     if (roundTimer < 7) {
                                         // Adjust money amount/lose a chance 
                                         // depending on the outcome of the bet
-                                        if ((betWon && side == 0) || (betLocked && side == 1)) {
+                                        if ((betOut && side == 0) || (betNotOut && side == 1)) {
                                             money = betAmount + money;
-                                        } else if ((betWon && side == 1) || (betLocked && side == 0)) {
+                                        } else if ((betOut && side == 1) || (betNotOut && side == 0)) {
                                             money = Math.abs(money - (betAmount / 3));
                                         }
                                         if (betsLeft != 0) {
@@ -1688,9 +1688,9 @@ public final class BettingScreen implements KeyCharMap {
                                         showingResult = false;
                                         betText = "";
                                         toggleFlag = false;
-                                        betLocked = false;
+                                        betNotOut = false;
                                         roundEnded = false;
-                                        betWon = false;
+                                        betOut = false;
                                         flipFlag = true;
                                     }
                                 }
@@ -1846,7 +1846,7 @@ public final class BettingScreen implements KeyCharMap {
                             phase = 5;
                         }
                     } else if (phase == 5) {
-                        if ((betWon || betLocked) && !betsDone && roundEnded && money > 0 && roundTimer > 50) {
+                        if ((betOut || betNotOut) && !betsDone && roundEnded && money > 0 && roundTimer > 50) {
                             frameCounter = 0;
                             phase = 2;
                             betLength = 0;
@@ -1854,10 +1854,10 @@ public final class BettingScreen implements KeyCharMap {
                             roundTimer = 0;
                             showingResult = false;
                             betText = "";
-                            betLocked = false;
+                            betNotOut = false;
                             roundEnded = false;
-                            betWon = false;
-                        } else if ((betWon || betLocked) && showingResult) {
+                            betOut = false;
+                        } else if ((betOut || betNotOut) && showingResult) {
                             roundEnded = true;
                         } else if (betsDone) {
                             betsLeft = 0;
@@ -1974,8 +1974,8 @@ public final class BettingScreen implements KeyCharMap {
             }
             break;
             case -6: {
-                if (!titleScreen && gameRunning && !betWon && !betLocked && phase == 5) {
-                    betWon = true;
+                if (!titleScreen && gameRunning && !betOut && !betNotOut && phase == 5) {
+                    betOut = true;
                     animFrame = 0;
                     betAmount *= 3;
                     betText = String.valueOf(betAmount);
@@ -1995,8 +1995,8 @@ public final class BettingScreen implements KeyCharMap {
                     return;
                 }
 
-                if (!titleScreen && gameRunning && !betLocked && !betWon && phase == 5) {
-                    betLocked = true;
+                if (!titleScreen && gameRunning && !betNotOut && !betOut && phase == 5) {
+                    betNotOut = true;
                     animFrame = 0;
                     betAmount *= 3;
                     betText = String.valueOf(betAmount);
@@ -2071,11 +2071,11 @@ public final class BettingScreen implements KeyCharMap {
         }
 
         batterReady = false;
-        overDone = false;
-        runDone = false;
+        runOutDone = false;
+        catchDone = false;
         stumpDone = false;
-        betWon = false;
-        betLocked = false;
+        betOut = false;
+        betNotOut = false;
         gameOverFlag = false;
         showError = false;
         fireAgain = false;
