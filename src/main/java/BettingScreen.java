@@ -194,7 +194,7 @@ public final class BettingScreen implements KeyCharMap {
             // Set Background
             for (int i = 0; i < 11; i++) {
                 for (int j = 0; j < 6; j++) {
-                    g.drawImage(GameCanvas.imagePrimary, i * 16, j * 17 + 80, 20);
+                    g.drawImage(GameCanvas.menuTileImage, i * 16, j * 17 + 80, 20);
                 }
             }
             // Animate the two figures at the top
@@ -306,7 +306,7 @@ public final class BettingScreen implements KeyCharMap {
                     // Draw the opening background
                     for (int i = 0; i < 11; i++) {
                         for (int j = 0; j < 10; j++) {
-                            g.drawImage(GameCanvas.imagePrimary, i * 16, j * 17 + 17, 20);
+                            g.drawImage(GameCanvas.menuTileImage, i * 16, j * 17 + 17, 20);
                         }
                     }
                     g.drawImage(CricketGameScreen.panelImage, 0, 10, 20);
@@ -329,7 +329,7 @@ public final class BettingScreen implements KeyCharMap {
                     // Draw the closing background
                     for (int i = 0; i < 11; i++) {
                         for (int j = 0; j < 10; j++) {
-                            g.drawImage(GameCanvas.imagePrimary, i * 16, j * 17 + 17, 20);
+                            g.drawImage(GameCanvas.menuTileImage, i * 16, j * 17 + 17, 20);
                         }
                     }
                     g.drawImage(CricketGameScreen.panelImage, 0, 10, 20);
@@ -490,7 +490,7 @@ public final class BettingScreen implements KeyCharMap {
                         } // When unloadStep = 10, no more images left to null
                         else if (unloadStep == 10) {
                             GameCanvas.screenState = 0;
-                            GameCanvas.frameCount = 2;
+                            GameCanvas.gameProgress = 2;
 
                             if (money != 0) {
                                 GameCanvas.score = money;
@@ -510,7 +510,7 @@ public final class BettingScreen implements KeyCharMap {
             else if (gameRunning) {
                 // Not Paused
                 if (!GameCanvas.paused) {
-                    GameCanvas.frameCount = 1;
+                    GameCanvas.gameProgress = 1;
                     // Draw appropriate UI based on current game phase
                     switch (phase) {
                         // Start betting
@@ -520,7 +520,7 @@ public final class BettingScreen implements KeyCharMap {
                             g.fillRect(0, 0, 176, 208);
                             for (int i = 0; i < 11; i++) {
                                 for (int j = 0; j < 10; j++) {
-                                    g.drawImage(GameCanvas.imagePrimary, i * 16, j * 17 + 17, 20);
+                                    g.drawImage(GameCanvas.menuTileImage, i * 16, j * 17 + 17, 20);
                                 }
                             }
                             g.drawImage(CricketGameScreen.panelImage, 0, 10, 20);

@@ -29,7 +29,7 @@ public final class CricketGameScreen implements KeyCharMap
 	// ---- Game scene states ----
 	// screen identifiers for different game states
 	static final int STATE_INTRO = 0; // loading screen
-	static final int STATE_COLLAPSED = 1; // title screen
+	static final int STATE_TITLE = 1; // title screen
 	static final int STATE_MENU = 2; // menu screen
 	static final int STATE_GAME = 3; // in-game pause menu
 	static final int STATE_GAMEOVER = 4; // game over screen
@@ -126,11 +126,11 @@ public final class CricketGameScreen implements KeyCharMap
 	final void drawMenu(Graphics g, String[] items, int spacing, int nY, int pSel)
 	{
 		int rows = (items == mainMenuItems) ? 6 : 3;
-		if(GameCanvas.frameCount == 0)
+		if(GameCanvas.gameProgress == 0)
 			items[0] = "Start 2 Play";
-		else if(GameCanvas.frameCount == 1)
+		else if(GameCanvas.gameProgress == 1)
 			items[0] = "Continue 2 Play";
-		else if(GameCanvas.frameCount == 2)
+		else if(GameCanvas.gameProgress == 2)
 			items[0] = "Play Again";
 
 		for (int i = 0; i < rows; i++)
@@ -176,9 +176,9 @@ public final class CricketGameScreen implements KeyCharMap
 					}
 					else if(introStep == 1)
 					{
-						GameCanvas.imageSecondary = Image.createImage("/intro/arrow.png");
-						GameCanvas.imagePrimary = Image.createImage("/intro/menubg.png");
-						GameCanvas.imageTertiary = Image.createImage("/intro/intro.png");
+						GameCanvas.arrowImage = Image.createImage("/intro/arrow.png");
+						GameCanvas.menuTileImage = Image.createImage("/intro/menubg.png");
+						GameCanvas.titleImage = Image.createImage("/intro/intro.png");
 
 					}
 					else if (introStep == 2)
@@ -211,7 +211,7 @@ public final class CricketGameScreen implements KeyCharMap
 					else
 					{
 						loadingImage = null;
-						screenState = STATE_COLLAPSED;
+						screenState = STATE_TITLE;
 					}
 				}
 				catch (Exception ex)
@@ -220,9 +220,9 @@ public final class CricketGameScreen implements KeyCharMap
 				}
 				return;
 
-			case STATE_COLLAPSED:
+			case STATE_TITLE:
 				// title screen
-				g.drawImage(GameCanvas.imageTertiary,0,0,20);
+				g.drawImage(GameCanvas.titleImage,0,0,20);
 				g.drawImage(joystickImage,88,203,33);
 
 				return;
@@ -237,7 +237,7 @@ public final class CricketGameScreen implements KeyCharMap
 						{
 							for (int rows = 0; rows < 6; rows++)
 							{
-								g.drawImage(GameCanvas.imagePrimary, 16 * cols, 80 + 17 * rows, isize);
+								g.drawImage(GameCanvas.menuTileImage, 16 * cols, 80 + 17 * rows, isize);
 							}
 						}
 
@@ -294,13 +294,13 @@ public final class CricketGameScreen implements KeyCharMap
 
 						if(arrowFrame < 5)
 						{
-							dg.drawImage(GameCanvas.imageSecondary, 88, 198, 17, 0x4000);
-							g.drawImage(GameCanvas.imageSecondary,88,52,17);
+							dg.drawImage(GameCanvas.arrowImage, 88, 198, 17, 0x4000);
+							g.drawImage(GameCanvas.arrowImage,88,52,17);
 						}
 						else
 						{
-							dg.drawImage(GameCanvas.imageSecondary, 88, 200, 17, 0x4000);
-							g.drawImage(GameCanvas.imageSecondary,88,50,17);
+							dg.drawImage(GameCanvas.arrowImage, 88, 200, 17, 0x4000);
+							g.drawImage(GameCanvas.arrowImage,88,50,17);
 						}
 
 						arrowFrame++;
@@ -366,7 +366,7 @@ public final class CricketGameScreen implements KeyCharMap
 							{
 								for (int rows = 0; rows < 8; rows++)
 								{
-									g.drawImage(GameCanvas.imagePrimary, 16 * cols, 34 + 17 * rows, isize);
+									g.drawImage(GameCanvas.menuTileImage, 16 * cols, 34 + 17 * rows, isize);
 								}
 							}
 							g.drawImage(panelImage,0,30-3,20);
@@ -456,7 +456,7 @@ public final class CricketGameScreen implements KeyCharMap
 						{
 							for (int rows = 0; rows < 6; rows++)
 							{
-								g.drawImage(GameCanvas.imagePrimary, 16 * cols, 80 + 17 * rows, isize);
+								g.drawImage(GameCanvas.menuTileImage, 16 * cols, 80 + 17 * rows, isize);
 							}
 						}
 
@@ -650,7 +650,7 @@ public final class CricketGameScreen implements KeyCharMap
 					}
 					screenState = STATE_MENU;
 					menuState = SUB_MAIN;
-					GameCanvas.frameCount = 2;
+					GameCanvas.gameProgress = 2;
 				
 				}
 				break;
@@ -698,7 +698,7 @@ public final class CricketGameScreen implements KeyCharMap
 							ScoreTable.insertScore(pendingName,GameCanvas.score);
 							scoreThread = new ScoreWorker(1);
 							scoreThread.start();
-							GameCanvas.frameCount = 2;
+							GameCanvas.gameProgress = 2;
 						}
 						catch (Exception ex)
 						{
@@ -709,7 +709,7 @@ public final class CricketGameScreen implements KeyCharMap
 				}
 				break;
 			case -5: // select
-				if (screenState == STATE_COLLAPSED)
+				if (screenState == STATE_TITLE)
 				{
 					screenState = STATE_MENU;
 				}
@@ -1016,7 +1016,7 @@ public final class CricketGameScreen implements KeyCharMap
 				}
 				return;
 			case 53: // key 5
-				if(screenState == STATE_COLLAPSED)
+				if(screenState == STATE_TITLE)
 							screenState = STATE_MENU;
 				else if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
@@ -1185,7 +1185,7 @@ public final class CricketGameScreen implements KeyCharMap
 			{
 				for (int rows = 0; rows < 9; rows++)
 				{
-					g.drawImage(GameCanvas.imagePrimary, 16 * cols, 17 + 17 * rows, asize);
+					g.drawImage(GameCanvas.menuTileImage, 16 * cols, 17 + 17 * rows, asize);
 				}
 			}
 			
@@ -1216,7 +1216,7 @@ public final class CricketGameScreen implements KeyCharMap
 			{
 				for (int rows = 0; rows < 8; rows++)
 				{
-					g.drawImage(GameCanvas.imagePrimary, 16 * cols, 34+ 17 * rows, asize);
+					g.drawImage(GameCanvas.menuTileImage, 16 * cols, 34+ 17 * rows, asize);
 				}
 			}
 		
@@ -1247,11 +1247,11 @@ public final class CricketGameScreen implements KeyCharMap
 		{
 			if (pIndex >= 0 && pIndex < pageCount)
 			{
-				dg.drawImage(GameCanvas.imageSecondary, 88, 199, 17, 0x4000);
+				dg.drawImage(GameCanvas.arrowImage, 88, 199, 17, 0x4000);
 			}
 			if (pIndex > 0 && pIndex <= pageCount)
 			{
-				g.drawImage(GameCanvas.imageSecondary, 88, 187+4, 17);
+				g.drawImage(GameCanvas.arrowImage, 88, 187+4, 17);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, KeyCharMap
 
 
 
-    static Image imagePrimary, imageSecondary, imageTertiary;
+    static Image menuTileImage, arrowImage, titleImage;
 
     static int screenState = 0;
 
@@ -23,7 +23,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, KeyCharMap
 
     public static final Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-    static int frameCount = 0;
+    static int gameProgress = 0;
 
     static int level = 1;
     static int score = 0;

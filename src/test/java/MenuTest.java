@@ -27,15 +27,15 @@ public class MenuTest {
         for (int i = 0; i < 3; i++) {
             assertNotNull(FontRenderer.fontImages[i]);
         }
-        assertNotNull(GameCanvas.imageTertiary);
+        assertNotNull(GameCanvas.titleImage);
         assertNotNull(CricketGameScreen.joystickImage);
         assertEquals(Player.STARTED, Phone.music().getState());
         assertFalse(Phone.canvas.menuScreen.aboutLines.isEmpty());
 
         for (int key : new int[]{Phone.FIRE, 53}) {
-            Phone.onPhone(() -> CricketGameScreen.screenState = CricketGameScreen.STATE_COLLAPSED);
+            Phone.onPhone(() -> CricketGameScreen.screenState = CricketGameScreen.STATE_TITLE);
             Phone.press(Phone.DOWN, Phone.RIGHT_SOFT);
-            assertEquals(CricketGameScreen.STATE_COLLAPSED, CricketGameScreen.screenState);
+            assertEquals(CricketGameScreen.STATE_TITLE, CricketGameScreen.screenState);
             Phone.press(key);
             assertEquals(CricketGameScreen.STATE_MENU, CricketGameScreen.screenState);
         }

@@ -35,7 +35,7 @@ final class Phone {
         canvas = (GameCanvas) MainMidlet.display.getCurrent();
         screenImage = Image.createImage(176, 208);
         screen = screenImage.getGraphics();
-        until(() -> CricketGameScreen.screenState == CricketGameScreen.STATE_COLLAPSED);
+        until(() -> CricketGameScreen.screenState == CricketGameScreen.STATE_TITLE);
         return canvas;
     }
 
