@@ -494,11 +494,11 @@ public final class BettingScreen implements KeyCharMap {
 
                             if (money != 0) {
                                 GameCanvas.score = money;
-                                CricketGameScreen.screenState = 6;
+                                CricketGameScreen.screenState = CricketGameScreen.STATE_NAMEENTRY;
                             } else if (money == 0) {
-                                CricketGameScreen.screenState = 2;
+                                CricketGameScreen.screenState = CricketGameScreen.STATE_MENU;
                             }
-                            CricketGameScreen.menuState = 0;
+                            CricketGameScreen.menuState = CricketGameScreen.SUB_MAIN;
                             unloadStep = 0;
                         }
                     } catch (Exception e) {
@@ -1782,8 +1782,8 @@ public final class BettingScreen implements KeyCharMap {
             case Canvas.KEY_STAR:
                 if (!titleScreen) {
                     GameCanvas.paused = true;
-                    CricketGameScreen.screenState = 3;
-                    CricketGameScreen.menuState = 0;
+                    CricketGameScreen.screenState = CricketGameScreen.STATE_GAME;
+                    CricketGameScreen.menuState = CricketGameScreen.SUB_MAIN;
                     CricketGameScreen.selectedIndex = 0;
                     GameCanvas.screenState = 0;
                 }
@@ -1988,8 +1988,8 @@ public final class BettingScreen implements KeyCharMap {
             break;
             case -7: {
                 if (titleScreen) {
-                    CricketGameScreen.screenState = 2;
-                    CricketGameScreen.menuState = 0;
+                    CricketGameScreen.screenState = CricketGameScreen.STATE_MENU;
+                    CricketGameScreen.menuState = CricketGameScreen.SUB_MAIN;
                     CricketGameScreen.selectedIndex = 0;
                     GameCanvas.screenState = 0;
                     return;

@@ -3,6 +3,7 @@ import com.nokia.mid.ui.DirectUtils;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -149,14 +150,12 @@ public final class CricketGameScreen implements KeyCharMap
 				}
 			}
 				FontRenderer.drawText(g, items[i+scrollOffset], spacing, nY+ i*17, 100, 0);
-				g.setClip(0,0,176,208);
+				g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 		}
 	}
 	
 	public final void paint(Graphics g)
 	{
-		int isize = 20;
-
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		if(screenState > STATE_INTRO)
 			SoundPlayer.playSound(0);
@@ -237,7 +236,7 @@ public final class CricketGameScreen implements KeyCharMap
 						{
 							for (int rows = 0; rows < 6; rows++)
 							{
-								g.drawImage(GameCanvas.menuTileImage, 16 * cols, 80 + 17 * rows, isize);
+								g.drawImage(GameCanvas.menuTileImage, 16 * cols, 80 + 17 * rows, 20);
 							}
 						}
 
@@ -284,10 +283,10 @@ public final class CricketGameScreen implements KeyCharMap
 						g.setClip(7, 14, 30, 38);
 						g.drawImage(comp1Image,7-batLeftFrame*30, 14,20);
 
-						g.setClip(16*3,13*1,26,37);
-						g.drawImage(comp2Image,22*1-batRightFrame*26,13,20);
+						g.setClip(48,13,26,37);
+						g.drawImage(comp2Image,22-batRightFrame*26,13,20);
 
-						g.setClip(0, 0, 176, 208);
+						g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 						
 					
 						animFrame++;
@@ -308,9 +307,9 @@ public final class CricketGameScreen implements KeyCharMap
 							arrowFrame = 0;
 						
 									g.setColor(0, 100, 139);
-									g.fillRect(0,68,176,12);
+									g.fillRect(0,68,SCREEN_WIDTH,12);
 									g.drawImage(panelImage,0,68-7,20);
-									g.fillRect(0,181,176,12);
+									g.fillRect(0,181,SCREEN_WIDTH,12);
 									dg.drawImage(panelImage,0,181+6,20,180);
 							drawMenu(g, mainMenuItems, 90, 84, selectedIndex);
 							break;
@@ -366,14 +365,14 @@ public final class CricketGameScreen implements KeyCharMap
 							{
 								for (int rows = 0; rows < 8; rows++)
 								{
-									g.drawImage(GameCanvas.menuTileImage, 16 * cols, 34 + 17 * rows, isize);
+									g.drawImage(GameCanvas.menuTileImage, 16 * cols, 34 + 17 * rows, 20);
 								}
 							}
 							g.drawImage(panelImage,0,30-3,20);
 							dg.drawImage(panelImage,0,161+4,20,180);
 							ScoreTable.drawLocalScores(g);
 						
-							g.setClip(0,0,176,208);
+							g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 							g.setColor(97, 203, 248);
 							g.drawString("Top Score", 88, 10, 17);
 							g.drawString("Back", SCREEN_WIDTH - 2, SCREEN_HEIGHT - 2, 40);
@@ -456,7 +455,7 @@ public final class CricketGameScreen implements KeyCharMap
 						{
 							for (int rows = 0; rows < 6; rows++)
 							{
-								g.drawImage(GameCanvas.menuTileImage, 16 * cols, 80 + 17 * rows, isize);
+								g.drawImage(GameCanvas.menuTileImage, 16 * cols, 80 + 17 * rows, 20);
 							}
 						}
 
@@ -502,14 +501,14 @@ public final class CricketGameScreen implements KeyCharMap
 						g.setClip(48,10,26,37);
 						g.drawImage(comp2Image,22-batRightFrame*26,10,20);
 
-						g.setClip(0, 0, 176, 208);
+						g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 						animFrame++;
 
 						g.setColor(0, 100, 139);
-						g.fillRect(0,68,176,12);
+						g.fillRect(0,68,SCREEN_WIDTH,12);
 						g.drawImage(panelImage,0,61,20);
-						g.fillRect(0,181,176,12);
+						g.fillRect(0,181,SCREEN_WIDTH,12);
 						dg.drawImage(panelImage,0,187,20,180);
 						drawMenu(g, pauseMenuItems, 90, 84, selectedIndex);
 						break;
@@ -760,7 +759,7 @@ public final class CricketGameScreen implements KeyCharMap
 					else if(menuState == 2)
 					{
 						selectedIndex = 0;
-						menuState = 0;
+						menuState = SUB_MAIN;
 						screenState = STATE_MENU;
 					}
 
@@ -927,7 +926,7 @@ public final class CricketGameScreen implements KeyCharMap
 
 				}
 				return;
-			case 49: // key 1
+			case Canvas.KEY_NUM1:
 				if (screenState == STATE_NAMEENTRY && nameEntryState == 0 )
 				{
 					if ((nameInput.length() < 8 && (lastKeyIndex != 1 || (lastKeyIndex == 1 && keyHoldTimer == 0))))
@@ -949,7 +948,7 @@ public final class CricketGameScreen implements KeyCharMap
 					keyHoldTimer = 20;
 				}
 				return;
-			case 50: // key 2
+			case Canvas.KEY_NUM2:
 				if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
 					if ((nameInput.length() < 8 && (lastKeyIndex != 2 || (lastKeyIndex == 2 && keyHoldTimer == 0))))
@@ -971,7 +970,7 @@ public final class CricketGameScreen implements KeyCharMap
 					keyHoldTimer = 20;
 				}
 				return;
-			case 51: // key 3
+			case Canvas.KEY_NUM3:
 				if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
 					if ((nameInput.length() < 8 && (lastKeyIndex != 3 || (lastKeyIndex == 3 && keyHoldTimer == 0))))
@@ -993,7 +992,7 @@ public final class CricketGameScreen implements KeyCharMap
 					keyHoldTimer = 20;
 				}
 				return;
-			case 52: // key 4
+			case Canvas.KEY_NUM4:
 				if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
 					if ((nameInput.length() < 8 && (lastKeyIndex != 4 || (lastKeyIndex == 4 && keyHoldTimer == 0))))
@@ -1015,7 +1014,7 @@ public final class CricketGameScreen implements KeyCharMap
 					keyHoldTimer = 20;
 				}
 				return;
-			case 53: // key 5
+			case Canvas.KEY_NUM5:
 				if(screenState == STATE_TITLE)
 							screenState = STATE_MENU;
 				else if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
@@ -1039,7 +1038,7 @@ public final class CricketGameScreen implements KeyCharMap
 					keyHoldTimer = 20;
 				}
 				return;
-			case 54: // key 6
+			case Canvas.KEY_NUM6:
 				if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
 					if ((nameInput.length() < 8 && (lastKeyIndex != 6 || (lastKeyIndex == 6 && keyHoldTimer == 0))))
@@ -1061,7 +1060,7 @@ public final class CricketGameScreen implements KeyCharMap
 					keyHoldTimer = 20;
 				}
 				return;
-			case 55: // key 7
+			case Canvas.KEY_NUM7:
 				if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
 					if ((nameInput.length() < 8 && (lastKeyIndex != 7 || (lastKeyIndex == 7 && keyHoldTimer == 0))))
@@ -1083,7 +1082,7 @@ public final class CricketGameScreen implements KeyCharMap
 					keyHoldTimer = 20;
 				}
 				return;
-			case 56: // key 8
+			case Canvas.KEY_NUM8:
 				if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
 					if ((nameInput.length() < 8 && (lastKeyIndex != 8 || (lastKeyIndex == 8 && keyHoldTimer == 0))))
@@ -1105,7 +1104,7 @@ public final class CricketGameScreen implements KeyCharMap
 					keyHoldTimer = 20;
 				}
 				return;
-			case 57: // key 9
+			case Canvas.KEY_NUM9:
 				
 				if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
@@ -1132,7 +1131,7 @@ public final class CricketGameScreen implements KeyCharMap
 					}
 				}
 				return;
-			case 48: // key 0
+			case Canvas.KEY_NUM0:
 				if (screenState == STATE_NAMEENTRY  && nameEntryState == 0)
 				{
 					if ((nameInput.length() < 8 && (lastKeyIndex != 0 || (lastKeyIndex == 0 && keyHoldTimer == 0))))
@@ -1174,7 +1173,6 @@ public final class CricketGameScreen implements KeyCharMap
 		int totalCount = items.size();
 		int pageCount = (totalCount - 1) / pgSize;
 		int startIdx = pIndex * pgSize;
-		int asize = 20;
 		
 		pageSize = pgSize;
 		rowY = nY;
@@ -1185,7 +1183,7 @@ public final class CricketGameScreen implements KeyCharMap
 			{
 				for (int rows = 0; rows < 9; rows++)
 				{
-					g.drawImage(GameCanvas.menuTileImage, 16 * cols, 17 + 17 * rows, asize);
+					g.drawImage(GameCanvas.menuTileImage, 16 * cols, 17 + 17 * rows, 20);
 				}
 			}
 			
@@ -1216,7 +1214,7 @@ public final class CricketGameScreen implements KeyCharMap
 			{
 				for (int rows = 0; rows < 8; rows++)
 				{
-					g.drawImage(GameCanvas.menuTileImage, 16 * cols, 34+ 17 * rows, asize);
+					g.drawImage(GameCanvas.menuTileImage, 16 * cols, 34+ 17 * rows, 20);
 				}
 			}
 		
@@ -1242,7 +1240,7 @@ public final class CricketGameScreen implements KeyCharMap
 			}
 		}
 		
-		g.setClip(0,0,176,208);
+		g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 		if(pageCount != 0)
 		{
 			if (pIndex >= 0 && pIndex < pageCount)

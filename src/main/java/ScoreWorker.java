@@ -85,8 +85,8 @@ public final class ScoreWorker extends Thread implements KeyCharMap
             { if(connection != null) { connection.close(); connection = null;} } catch (Exception e1) { }
             CricketGameScreen.submitting = true;
             CricketGameScreen.submitDone = true;
-            CricketGameScreen.screenState = 2;
-            CricketGameScreen.menuState = 0;
+            CricketGameScreen.screenState = CricketGameScreen.STATE_MENU;
+            CricketGameScreen.menuState = CricketGameScreen.SUB_MAIN;
            }//end of finally
            break;
    default : break;
