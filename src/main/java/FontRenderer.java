@@ -21,22 +21,21 @@ public final class FontRenderer implements KeyCharMap
   catch(Exception exception){}
  }//end of loadFonts
  
- public static final void drawText(Graphics g, String text, int x, int y,int justification,int fontNo)
+ public static final void drawText(Graphics g, String text, int x, int y,int justification,int fontIndex)
  {
   char character;
-  int fontIndex = fontNo;
-  String _text = text.toUpperCase(); 
+  String upperText = text.toUpperCase(); 
   int digitOffset = 48;
   int symbolOffset = 0;
   
   // 100 centres the text on x
   if(justification == 100) 
   {
-   x -= (_text.length() * charWidths[fontIndex] / 2);
+   x -= (upperText.length() * charWidths[fontIndex] / 2);
   }
-  for(int count = 0;count < _text.length();count++)
+  for(int count = 0;count < upperText.length();count++)
   { 
-   character = _text.charAt(count);
+   character = upperText.charAt(count);
    if(character < ':' && character > '/')
    {
     g.setClip(x,y,charWidths[fontIndex],digitHeights[fontIndex]);
@@ -53,14 +52,10 @@ public final class FontRenderer implements KeyCharMap
    {
     switch(character)
     {
-     case   '!' : {
-                   int hits = symbolOffset,trueOffset;
-                   trueOffset = hits - 0;
-                   g.setClip(x,y,2,symbolHeights[fontIndex]);
-                   g.drawImage(fontImages[fontIndex],x - 228,y - trueOffset,Graphics.TOP | Graphics.LEFT);
-                   x+=charWidths[fontIndex];
-                   break;
-                  } 
+     case   '!' : g.setClip(x,y,2,symbolHeights[fontIndex]);
+                  g.drawImage(fontImages[fontIndex],x - 228,y - symbolOffset,Graphics.TOP | Graphics.LEFT);
+                  x+=charWidths[fontIndex];
+                  break;
      case   '#' : g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
                   g.drawImage(fontImages[fontIndex],x - 253,y - symbolOffset,Graphics.TOP | Graphics.LEFT);
                   x+=charWidths[fontIndex];
@@ -93,14 +88,10 @@ public final class FontRenderer implements KeyCharMap
                   g.drawImage(fontImages[fontIndex],x-241,y-symbolOffset,Graphics.TOP | Graphics.LEFT);
                   x+=charWidths[fontIndex];
                   break;  
-     case   '+' : {
-                   int hits = upperHeights[fontIndex] + digitHeights[fontIndex],trueOffset;
-                   trueOffset = hits - 0;
-                   g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
-                   g.drawImage(fontImages[fontIndex],x-81,y-trueOffset,Graphics.TOP | Graphics.LEFT);
-                   x+=charWidths[fontIndex];
-                   break;
-                  } 
+     case   '+' : g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
+                  g.drawImage(fontImages[fontIndex],x-81,y - (upperHeights[fontIndex] + digitHeights[fontIndex]),Graphics.TOP | Graphics.LEFT);
+                  x+=charWidths[fontIndex];
+                  break;
      case   ',' : g.setClip(x,y,charWidths[fontIndex]-4,symbolHeights[fontIndex]);
                   g.drawImage(fontImages[fontIndex],x-277,y-symbolOffset,Graphics.TOP | Graphics.LEFT);
                   x+=charWidths[fontIndex]-4;
@@ -113,47 +104,26 @@ public final class FontRenderer implements KeyCharMap
                   g.drawImage(fontImages[fontIndex],x-289,y-symbolOffset,Graphics.TOP | Graphics.LEFT);
                   x+=2;
                   break;
-     case   '/' : {
-                   int hits = upperHeights[fontIndex] + digitHeights[fontIndex],trueOffset;
-                   trueOffset = hits - 0;                  
-                   g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
-                   g.drawImage(fontImages[fontIndex],x-117,y-trueOffset,Graphics.TOP | Graphics.LEFT);
-                   x+=charWidths[fontIndex];
-                   break;
-                  } 
+     case   '/' : g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
+                  g.drawImage(fontImages[fontIndex],x-117,y - (upperHeights[fontIndex] + digitHeights[fontIndex]),Graphics.TOP | Graphics.LEFT);
+                  x+=charWidths[fontIndex];
+                  break;
      case   ':' : g.setClip(x,y,charWidths[fontIndex]-5,symbolHeights[fontIndex]);
                   g.drawImage(fontImages[fontIndex],x-272,y-symbolOffset,Graphics.TOP | Graphics.LEFT);
                   x+=charWidths[fontIndex]-5;
                   break;  
-     case   ';' : {
-                   int hits = upperHeights[fontIndex] + digitHeights[fontIndex],trueOffset;
-                   trueOffset = hits - 0;
-                   g.setClip(x,y,charWidths[fontIndex]-4,symbolHeights[fontIndex]);
-                   g.drawImage(fontImages[fontIndex],x-137,y-trueOffset,Graphics.TOP | Graphics.LEFT);
-                   x+=charWidths[fontIndex]-4;
-                   break;
-                  } 
-     case   '=' : {                  
-                   int hits = upperHeights[fontIndex] + digitHeights[fontIndex],trueOffset;
-                   int shifter = 4;
-                   trueOffset = hits - 0;
-                   
-                   int shortEnd =  charWidths[fontIndex];
-                   int shifted = shortEnd << shifter;
-                   g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
-                   g.drawImage(fontImages[fontIndex],x - shifted,y-trueOffset,Graphics.TOP | Graphics.LEFT);
-                   x+=charWidths[fontIndex];
-                   break;
-                  } 
-     case   '>' : {
-                   int hits = upperHeights[fontIndex] + digitHeights[fontIndex],trueOffset;
-                   trueOffset = hits - 0;
-                   
-                   g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
-                   g.drawImage(fontImages[fontIndex],x-153,y-trueOffset,Graphics.TOP | Graphics.LEFT);
-                   x+=charWidths[fontIndex];
-                   break;
-                  } 
+     case   ';' : g.setClip(x,y,charWidths[fontIndex]-4,symbolHeights[fontIndex]);
+                  g.drawImage(fontImages[fontIndex],x-137,y - (upperHeights[fontIndex] + digitHeights[fontIndex]),Graphics.TOP | Graphics.LEFT);
+                  x+=charWidths[fontIndex]-4;
+                  break;
+     case   '=' : g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
+                  g.drawImage(fontImages[fontIndex],x - (charWidths[fontIndex] << 4),y - (upperHeights[fontIndex] + digitHeights[fontIndex]),Graphics.TOP | Graphics.LEFT);
+                  x+=charWidths[fontIndex];
+                  break;
+     case   '>' : g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
+                  g.drawImage(fontImages[fontIndex],x-153,y - (upperHeights[fontIndex] + digitHeights[fontIndex]),Graphics.TOP | Graphics.LEFT);
+                  x+=charWidths[fontIndex];
+                  break;
      case   '?' : g.setClip(x,y,charWidths[fontIndex],symbolHeights[fontIndex]);
                   g.drawImage(fontImages[fontIndex],x-216,y-symbolOffset,Graphics.TOP | Graphics.LEFT);
                   x+=charWidths[fontIndex];
