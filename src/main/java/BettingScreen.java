@@ -427,7 +427,7 @@ public final class BettingScreen implements KeyCharMap {
                             loadStep = 0;
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in canvaschange=0, creating = " + loadStep);
+                        System.out.println("Error in screenMode=0, creating = " + loadStep);
                     }
                 } // Nulling images
                 else if (screenMode == 1) {
@@ -502,7 +502,7 @@ public final class BettingScreen implements KeyCharMap {
                             unloadStep = 0;
                         }
                     } catch (Exception e) {
-                        System.out.println("Error in canvaschange=1, nulling = " + unloadStep);
+                        System.out.println("Error in screenMode=1, nulling = " + unloadStep);
                     }
                 }
 

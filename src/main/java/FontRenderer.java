@@ -19,7 +19,7 @@ public final class FontRenderer implements KeyCharMap
    }//end of for 
   }//end of try
   catch(Exception exception){}
- }//end of loadFonts
+ }//end of loadFontImages
  
  public static final void drawText(Graphics g, String text, int x, int y,int justification,int fontIndex)
  {

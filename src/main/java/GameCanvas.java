@@ -61,7 +61,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, KeyCharMap
             tickOne = System.currentTimeMillis();
             repaint();
             tickTwo = System.currentTimeMillis();
-            Thread.currentThread().sleep(60L - (tickTwo - tickOne));
+            Thread.sleep(60L - (tickTwo - tickOne));
             } catch (Exception ie) {
 	  }//end of catch
 	}//end of while

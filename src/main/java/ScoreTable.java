@@ -86,12 +86,12 @@ public final class ScoreTable implements KeyCharMap{
             }//end of for
             recordStore.closeRecordStore();
         } catch (Exception exception) {
-            System.out.println("updateRecordStore() error = " + exception);
+            System.out.println("saveRecords() error = " + exception);
             try {
                 recordStore.closeRecordStore();
             } catch (Exception ex) { }
         }
-    }//end of saveRecord
+    }//end of saveRecords
 
     static final void insertScore(String name, int score) {
         boolean isEntry = false;

@@ -2,9 +2,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 public final class ScoreWorker extends Thread implements KeyCharMap
 {
@@ -24,9 +22,8 @@ public final class ScoreWorker extends Thread implements KeyCharMap
    case 0 : try
 	        { 
 					connection = (HttpConnection)Connector.open(MainMidlet.scoreServer + "/wapsite/ShowScore.asp?game=BookieCricket&series=60&top=10");
-          inputStream = ((InputConnection)connection).openInputStream();
-          ((ContentConnection)connection).getType();
-          int contentLength = (int)((ContentConnection)connection).getLength();
+          inputStream = connection.openInputStream();
+          int contentLength = (int)connection.getLength();
           int rc = connection.getResponseCode(); 
           if(rc != HttpConnection.HTTP_OK)
           {

@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -19,13 +18,12 @@ public final class SoundPlayer {
     public static final void initSounds() {
         for (int i = 0; i < count; i++) {
             try {
-                Object obj = new Object();
-                streams[i] = obj.getClass().getResourceAsStream(soundPaths[i]);
+                streams[i] = new Object().getClass().getResourceAsStream(soundPaths[i]);
                 players[i] = Manager.createPlayer(streams[i], mimeTypes[i]);
                 players[i].realize();
                 players[i].prefetch();
             } catch (Exception e) {
-                System.out.println("SoundPlayer.InitialiseSounds() error = " + e);
+                System.out.println("SoundPlayer.initSounds() error = " + e);
                 try {
                     if (players[i] != null) players[i].close();
                     if (streams[i] != null) streams[i].close();
@@ -53,12 +51,12 @@ public final class SoundPlayer {
         try {
             for (int i = 0; i < count; i++) {
                 if (players[i] != null) {
-                    VolumeControl volumeControl = (VolumeControl) ((Controllable)players[i]).getControl("VolumeControl");
+                    VolumeControl volumeControl = (VolumeControl) players[i].getControl("VolumeControl");
                     volumeControl.setLevel(volume);
                 }
             }
         } catch (Exception e) {
-            System.out.println("SoundPlayer.setVolumeControl() error = " + e);
+            System.out.println("SoundPlayer.setVolume() error = " + e);
         }
 
     }
