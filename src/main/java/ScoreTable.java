@@ -135,7 +135,7 @@ public final class ScoreTable implements KeyCharMap{
     }//end of drawLocalScores
 
 //server data
-    static final void parseServerScores(String settings)
+    static final void parseServerScores(String reply)
     {
      for (int i =0;i < 10;i++)
      {
@@ -144,7 +144,7 @@ public final class ScoreTable implements KeyCharMap{
      }
      String tmpData;
      int position = 0;
-     tmpData = settings.trim();
+     tmpData = reply.trim();
      if(tmpData.equals("null~~null")) {}
      else
      {
@@ -154,9 +154,9 @@ public final class ScoreTable implements KeyCharMap{
        playerNames[position] = name;
        tmpData = tmpData.substring(name.length() + 2, tmpData.length());
 
-       String name1 = tmpData.substring(0,tmpData.indexOf('~'));
-       playerScores[position] = name1;
-       tmpData = tmpData.substring(name1.length() + 2, tmpData.length());
+       String score = tmpData.substring(0,tmpData.indexOf('~'));
+       playerScores[position] = score;
+       tmpData = tmpData.substring(score.length() + 2, tmpData.length());
        position++;
       }//end of while
      }//end of else
