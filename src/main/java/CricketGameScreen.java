@@ -124,7 +124,7 @@ public final class CricketGameScreen implements KeyCharMap
 	int rowY;
 	static int stateTimer;
 	
-	final void drawMenu(Graphics g, String[] items, int spacing, int nY, int pSel)
+	final void drawMenu(Graphics g, String[] items, int textX, int nY, int pSel)
 	{
 		int rows = (items == mainMenuItems) ? 6 : 3;
 		if(GameCanvas.gameProgress == 0)
@@ -139,7 +139,7 @@ public final class CricketGameScreen implements KeyCharMap
 			if(i+scrollOffset == pSel)
 			{
 
-				if(highlightX > spacing-50)
+				if(highlightX > textX-50)
 				{
 					g.drawImage(blueImage, highlightX, nY-2 + i*17, 20);
 					highlightX -= 50;
@@ -149,7 +149,7 @@ public final class CricketGameScreen implements KeyCharMap
 					g.drawImage(blueImage, -10, nY-2 + i*17, 20);
 				}
 			}
-				FontRenderer.drawText(g, items[i+scrollOffset], spacing, nY+ i*17, 100, 0);
+				FontRenderer.drawText(g, items[i+scrollOffset], textX, nY+ i*17, 100, 0);
 				g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 		}
 	}
@@ -1167,7 +1167,7 @@ public final class CricketGameScreen implements KeyCharMap
 		}
 	}
 
-	public final void drawList(Graphics g, Vector items, int pgSize, int rowGap, int pspacing, int nY, int pIndex)
+	public final void drawList(Graphics g, Vector items, int pgSize, int rowGap, int textX, int nY, int pIndex)
 	{
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		int totalCount = items.size();
@@ -1195,7 +1195,7 @@ public final class CricketGameScreen implements KeyCharMap
 			{
 				for (int i = startIdx; i < startIdx + pgSize; i++)
 				{
-					FontRenderer.drawText(g, items.elementAt(i).toString(), pspacing, rowY, 100, 0);
+					FontRenderer.drawText(g, items.elementAt(i).toString(), textX, rowY, 100, 0);
 					rowY += rowGap;
 				}
 			}
@@ -1203,7 +1203,7 @@ public final class CricketGameScreen implements KeyCharMap
 			{
 				for (int i = startIdx; i < items.size(); i++)
 				{
-					FontRenderer.drawText(g, items.elementAt(i).toString(), pspacing, rowY, 100, 0);
+					FontRenderer.drawText(g, items.elementAt(i).toString(), textX, rowY, 100, 0);
 					rowY += rowGap;
 				}
 			}
@@ -1226,7 +1226,7 @@ public final class CricketGameScreen implements KeyCharMap
 			
 				for (int i = startIdx; i < startIdx + pgSize; i++)
 				{
-					FontRenderer.drawText(g, items.elementAt(i).toString(), pspacing, rowY, 0, 0);
+					FontRenderer.drawText(g, items.elementAt(i).toString(), textX, rowY, 0, 0);
 					rowY += rowGap;
 				}
 			}
@@ -1234,7 +1234,7 @@ public final class CricketGameScreen implements KeyCharMap
 			{
 				for (int i = startIdx; i < items.size(); i++)
 				{
-					FontRenderer.drawText(g, items.elementAt(i).toString(), pspacing, rowY, 0, 0);
+					FontRenderer.drawText(g, items.elementAt(i).toString(), textX, rowY, 0, 0);
 					rowY += rowGap;
 				}
 			}
