@@ -166,7 +166,7 @@ public final class BettingScreen implements KeyCharMap {
     static int textY1 = 130;
     static int textY2 = 130;
     static int textBaseX = 70;
-    static int outcome, side;
+    static int outcome, decision;
     static int loadStep, unloadStep;
     static boolean batterReady, runOutDone, catchDone, stumpDone, betOut, betNotOut,
             gameOverFlag, showError, fireAgain, betsDone, roundEnded,
@@ -1223,21 +1223,21 @@ public final class BettingScreen implements KeyCharMap {
                                                 g.setClip(slotXs[slotIndex], slotYs[slotIndex], figureWidths[slotIndex], 110);
                                                 g.drawImage(shadow5, 66, 128, 20);
                                                 g.drawImage(logoBar, slotXs[slotIndex] - figureOffsets[slotIndex], slotYs[slotIndex], 20);
-                                            } // Reveal the ball path on the chosen side
+                                            } // Reveal the ball path for the decision
                                             else if (animFrame >= 38 && animFrame <= 52) {
                                                 g.setClip(0, 0, 176, 208);
                                                 g.drawImage(groundBackBottom, 0, 0, 20);
                                                 g.setColor(0, 0, 0);
                                                 g.fillRect(0, 180, 176, 28);
 
-                                                if (side == 0) {
+                                                if (decision == 0) {
                                                     if (animFrame < 48) {
                                                         g.setClip(60, 165 - animFrame, 31, 85);
                                                     } else {
                                                         g.setClip(60, 80, 31, 85);
                                                     }
                                                     g.drawImage(pathSprite, 60, 165, 36);
-                                                } else if (side == 1) {
+                                                } else if (decision == 1) {
                                                     if (animFrame < 48) {
                                                         g.setClip(70, 142 - animFrame, 31, 85);
                                                     } else {
@@ -1291,7 +1291,7 @@ public final class BettingScreen implements KeyCharMap {
                                             g.drawImage(shadow3, shadowXs[ballIndex], shadowYs[ballIndex] + 80, 20);
                                             g.drawImage(catchBall, shadowXs[ballIndex] - shadowOffsets[slotIndex], shadowYs[ballIndex] - shadowYOffsets[slotIndex], 20);
 
-                                            if (side == 1) {
+                                            if (decision == 1) {
                                                 if (ballIndex == 7) {
                                                     // Draw the ball
                                                     g.setClip(24, 121, 6, 6);
@@ -1407,11 +1407,11 @@ public final class BettingScreen implements KeyCharMap {
 
                                             g.setClip(0, 0, 176, 208);
 
-                                            if (side == 0) {
+                                            if (decision == 0) {
                                                 g.setClip(runOutXsAlt2[slotIndex], runOutYs[slotIndex], runOutWidths[slotIndex], 67);
                                                 g.drawImage(shadow3, runOutXsAlt2[slotIndex], runOutYs[slotIndex] + 60, 20);
                                                 g.drawImage(runOutFrame1, runOutXsAlt2[slotIndex] - runOutOffsets[slotIndex], runOutYs[slotIndex], 20);
-                                            } else if (side == 1) {
+                                            } else if (decision == 1) {
                                                 g.setClip(runOutXsAlt[slotIndex], runOutYs[slotIndex], runOutWidths[slotIndex], 67);
                                                 g.drawImage(shadow3, runOutXsAlt[slotIndex], runOutYs[slotIndex] + 60, 20);
                                                 g.drawImage(runOutFrame1, runOutXsAlt[slotIndex] - runOutOffsets[slotIndex], runOutYs[slotIndex], 20);
@@ -1485,12 +1485,12 @@ public final class BettingScreen implements KeyCharMap {
                                             } else if (animFrame >= 20 && animFrame < 25) {
                                                 slotIndex = 2;
                                             }
-                                            // Batsman position depends on the chosen side
-                                            if (side == 1) {
+                                            // Batsman position depends on the decision
+                                            if (decision == 1) {
                                                 g.setClip(catchXsAlt[slotIndex], catchYs[slotIndex], stumpWidths[slotIndex], 88);
                                                 g.drawImage(shadow3, catchXsAlt[slotIndex], catchYs[slotIndex] + 80, 20);
                                                 g.drawImage(stumpingSprite, catchXsAlt[slotIndex] - catchOffsets[slotIndex], catchYs[slotIndex], 20);
-                                            } else if (side == 0) {
+                                            } else if (decision == 0) {
                                                 g.setClip(catchXsAlt2[slotIndex], catchYs[slotIndex], stumpWidths[slotIndex], 88);
                                                 g.drawImage(shadow3, catchXsAlt2[slotIndex], catchYs[slotIndex] + 80, 20);
                                                 g.drawImage(stumpingSprite, catchXsAlt2[slotIndex] - catchOffsets[slotIndex], catchYs[slotIndex], 20);
@@ -1528,7 +1528,7 @@ public final class BettingScreen implements KeyCharMap {
                                     FontRenderer.drawText(g, moneyText, 100 + 13, 5, 0, 0);
 
                                     g.setClip(0, 0, 176, 208);
-                                    if (side == 0) {
+                                    if (decision == 0) {
                                         g.drawImage(outPanel, 88, 80, 17);
                                         g.setClip(58, 88, 59, 21);
                                         if (frameCounter % 4 == 0) {
@@ -1537,7 +1537,7 @@ public final class BettingScreen implements KeyCharMap {
                                             g.drawImage(notOutSprite2, 0, 88, 20);
                                         }
                                         g.setClip(0, 0, 176, 208);
-                                    } else if (side == 1) {
+                                    } else if (decision == 1) {
                                         g.drawImage(outPanel, 88, 80, 17);
                                         if (frameCounter % 4 == 0) {
                                             g.drawImage(notOutSprite1, 88, 88, 17);
@@ -1600,7 +1600,7 @@ public final class BettingScreen implements KeyCharMap {
                                 g.setClip(0, 0, 176, 208);
 
                                 // lock the numbers in the money panel based on outcome
-                                if ((betOut && side == 0) || (betNotOut && side == 1)) {
+                                if ((betOut && decision == 0) || (betNotOut && decision == 1)) {
                                     if (textY1 >= 133) {
                                         for (int i = 0; i < betText.length(); i += 2) {
                                             g.drawImage(numberImages[betDigits[i]], textX + 10 * i, 44, 20);
@@ -1615,7 +1615,7 @@ public final class BettingScreen implements KeyCharMap {
                                     }
                                     g.drawImage(winBanner, 88, 88, 17);
                                 } 
-                                else if ((betOut && side == 1) || (betNotOut && side == 0)) {
+                                else if ((betOut && decision == 1) || (betNotOut && decision == 0)) {
                                     betText = String.valueOf(betAmount / 3);
                                     if (textY1 >= 133) {
                                         for (int i = 0; i < betText.length(); i += 2) {
@@ -1641,9 +1641,9 @@ public final class BettingScreen implements KeyCharMap {
                                     if (roundTimer < 7) {
                                         // Adjust money amount/lose a chance 
                                         // depending on the outcome of the bet
-                                        if ((betOut && side == 0) || (betNotOut && side == 1)) {
+                                        if ((betOut && decision == 0) || (betNotOut && decision == 1)) {
                                             money = betAmount + money;
-                                        } else if ((betOut && side == 1) || (betNotOut && side == 0)) {
+                                        } else if ((betOut && decision == 1) || (betNotOut && decision == 0)) {
                                             money = Math.abs(money - (betAmount / 3));
                                         }
                                         if (betsLeft != 0) {
@@ -1982,7 +1982,7 @@ public final class BettingScreen implements KeyCharMap {
                     for (int i = 0; i < betText.length(); i++) {
                         betDigits[i] = Integer.parseInt(betText.substring(i, i + 1));
                     }
-                    side = Math.abs(rng.nextInt()) % 2;
+                    decision = Math.abs(rng.nextInt()) % 2;
                 }
             }
             break;
@@ -2003,7 +2003,7 @@ public final class BettingScreen implements KeyCharMap {
                     for (int i = 0; i < betText.length(); i++) {
                         betDigits[i] = Integer.parseInt(betText.substring(i, i + 1));
                     }
-                    side = Math.abs(rng.nextInt()) % 2;
+                    decision = Math.abs(rng.nextInt()) % 2;
                 }
             }
             break;

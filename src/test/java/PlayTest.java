@@ -51,13 +51,13 @@ public class PlayTest {
         Phone.press(Phone.FIRE);
     }
 
-    /** One whole bet: the umpire's decision (side) is fixed after the player's call, as the game draws it. */
-    static void bet(String amount, int call, int side) {
+    /** One whole bet: the umpire's decision is fixed after the player's call, as the game draws it. */
+    static void bet(String amount, int call, int decision) {
         enterBet(amount);
         assertEquals(5, BettingScreen.phase);
         Phone.onPhone(() -> {
             Phone.canvas.keyPressed(call);
-            BettingScreen.side = side;
+            BettingScreen.decision = decision;
         });
         Phone.until(() -> BettingScreen.phase != 5);
     }
